@@ -66,16 +66,20 @@ public class AdTest extends AppHost {
         assertEquals(ad.get("body"), text(dialog, R.id.ads_body));
         assertEquals(ad.get("action_title"), text(dialog, R.id.ads_action_button));
 
-        pause(500);
-        ImageView picture = dialog.findViewById(R.id.ads_img);
-        assertTrue(picture.getDrawable() != null);
-
         View close = dialog.findViewById(R.id.close_button);
         assertEquals(View.GONE, close.getVisibility());
-        assertEquals("9", text(dialog, R.id.timer));
+        int left = Integer.parseInt(text(dialog, R.id.timer));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(String.valueOf(left - 1), text(dialog, R.id.timer));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, close.getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.timer).getVisibility());
+
+        ImageView picture = dialog.findViewById(R.id.ads_img);
+        for (int i = 0; i < 40 && shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.img_default_ads; i++) {
+            pause(50);
+        }
+        assertEquals(-1, shadowOf(picture.getDrawable()).getCreatedFromResId());
 
         dialog.findViewById(R.id.ads_action_button).performClick();
         Intent opened = awaitStarted();

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
@@ -65,14 +66,14 @@ public abstract class AppHost {
         throw new AssertionError("no screen was started");
     }
 
-    /** Lets background work run for a while, then runs what it posted to the main thread. */
+    /** Lets the given time pass, for the app's threads and for its clock on the main thread. */
     protected static void pause(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     /** Types the text into a field of the shown tab and returns what the field then shows. */
