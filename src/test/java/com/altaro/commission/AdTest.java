@@ -2,7 +2,6 @@ package com.altaro.commission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,15 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
 public class AdTest extends AppHost {
 
-    /** Opens the given number of result screens from the buy tab, then returns to Main. */
+    /** Opens result screens from the buy tab, returns to Main and gives the ad it shows, or null. */
     private static Dialog resultsThenBack(ActivityController<Main> main, int results) {
         Dialog before = ShadowDialog.getLatestDialog();
         type(main.get(), R.id.price, "200000000");
@@ -44,10 +43,7 @@ public class AdTest extends AppHost {
             Robolectric.buildActivity(SaleResult.class, click(main.get(), R.id.FeedbackButton)).setup();
         }
         main.pause().resume();
-        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == before; i++) {
-            pause(50);
-        }
-        return ShadowDialog.getLatestDialog() == before ? null : ShadowDialog.getLatestDialog();
+        return awaitDialog(before);
     }
 
     private static String text(Dialog dialog, int id) {

@@ -1,9 +1,11 @@
 package com.altaro.commission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -50,7 +53,7 @@ public abstract class AppHost {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = awaitStarted();
         assertEquals(Main.class.getName(), next.getComponent().getClassName());
-        assertEquals(true, splash.isFinishing());
+        assertTrue(splash.isFinishing());
         return Robolectric.buildActivity(Main.class, next).setup();
     }
 
@@ -74,6 +77,14 @@ public abstract class AppHost {
             throw new IllegalStateException(e);
         }
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits a while for a dialog newer than the given one; returns it, or null when none came. */
+    protected static Dialog awaitDialog(Dialog before) {
+        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == before; i++) {
+            pause(50);
+        }
+        return ShadowDialog.getLatestDialog() == before ? null : ShadowDialog.getLatestDialog();
     }
 
     /** Types the text into a field of the shown tab and returns what the field then shows. */

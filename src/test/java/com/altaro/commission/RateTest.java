@@ -18,7 +18,7 @@ public class RateTest extends AppHost {
     private static AlertDialog launch() {
         Dialog before = ShadowDialog.getLatestDialog();
         start();
-        return ShadowDialog.getLatestDialog() == before ? null : (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) awaitDialog(before);
     }
 
     @Test
