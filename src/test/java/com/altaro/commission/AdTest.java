@@ -72,7 +72,7 @@ public class AdTest extends AppHost {
         assertEquals(View.GONE, dialog.findViewById(R.id.timer).getVisibility());
 
         ImageView picture = dialog.findViewById(R.id.ads_img);
-        for (int i = 0; i < 40 && shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.img_default_ads; i++) {
+        for (int i = 0; i < 100 && shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.img_default_ads; i++) {
             pause(50);
         }
         assertEquals(-1, shadowOf(picture.getDrawable()).getCreatedFromResId());

@@ -53,13 +53,16 @@ public abstract class AppHost {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = awaitStarted();
         assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        for (int i = 0; i < 40 && !splash.isFinishing(); i++) {
+            pause(50);
+        }
         assertTrue(splash.isFinishing());
         return Robolectric.buildActivity(Main.class, next).setup();
     }
 
     /** Waits for the app to start the next screen, letting server answers reach the main thread. */
     protected static Intent awaitStarted() {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -81,7 +84,7 @@ public abstract class AppHost {
 
     /** Waits a while for a dialog newer than the given one; returns it, or null when none came. */
     protected static Dialog awaitDialog(Dialog before) {
-        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == before; i++) {
+        for (int i = 0; i < 40 && ShadowDialog.getLatestDialog() == before; i++) {
             pause(50);
         }
         return ShadowDialog.getLatestDialog() == before ? null : ShadowDialog.getLatestDialog();

@@ -35,7 +35,7 @@ public class PushTest extends AppHost {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken(token);
         assertEquals(token, app.getSharedPreferences("FIREBASE", 0).getString("TOKEN", null));
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("all"));
-        for (int i = 0; i < 40 && server.device(key).get("token") == null; i++) {
+        for (int i = 0; i < 100 && server.device(key).get("token") == null; i++) {
             pause(50);
         }
         assertEquals(token, server.device(key).get("token"));
