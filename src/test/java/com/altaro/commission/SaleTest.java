@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.altaro.commission.activity.SaleResult;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class SaleTest extends AppHost {
@@ -41,5 +42,14 @@ public class SaleTest extends AppHost {
         type(main, R.id.price, "0");
         assertShows(SaleResult.class, click(main, R.id.FeedbackButton), VIEWS,
                 "0", "0", "0", "0");
+    }
+
+    @Test
+    @Config(qualifiers = "fa")
+    public void persianGroupingIsStrippedBeforeTheSum() {
+        Activity main = start().get();
+        assertEquals("۲۰۰٬۰۰۰٬۰۰۰", type(main, R.id.price, "200000000"));
+        assertShows(SaleResult.class, click(main, R.id.FeedbackButton), VIEWS,
+                "۲۰۰٬۰۰۰٬۰۰۰", "۱٬۰۰۰٬۰۰۰", "۹۰٬۰۰۰", "۱٬۰۹۰٬۰۰۰");
     }
 }
