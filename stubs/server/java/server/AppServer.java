@@ -83,6 +83,7 @@ public class AppServer {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String call = exchange.getRequestURI().getPath().substring("/api/".length());
         Map<String, String> device = devices.get(String.valueOf(query.get("key")));
+        Map<String, String> clicked = ad(query.get("id"));
         Map<String, Object> answer = new HashMap<>();
         int code = 200;
         if (call.equals("register")) {
@@ -99,9 +100,9 @@ public class AppServer {
             Map<String, String> ad = new HashMap<>(ads.get(served.getAndIncrement() % ads.size()));
             ad.remove("url");
             answer.putAll(ad);
-        } else if (call.equals("click") && ad(query.get("id")) != null) {
+        } else if (call.equals("click") && clicked != null) {
             clicks.computeIfAbsent(query.get("id"), id -> new AtomicInteger()).incrementAndGet();
-            answer.put("url", ad(query.get("id")).get("url"));
+            answer.put("url", clicked.get("url"));
         } else if (call.equals("notification") && query.get("token") != null) {
             device.put("token", query.get("token"));
             answer.put("status", "ok");
