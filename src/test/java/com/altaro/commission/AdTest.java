@@ -95,6 +95,20 @@ public class AdTest extends AppHost {
     }
 
     @Test
+    public void anAdThatArrivesAfterMainIsClosedIsDropped() {
+        ActivityController<Main> main = start();
+        Dialog before = ShadowDialog.getLatestDialog();
+        type(main.get(), R.id.price, "200000000");
+        for (int i = 0; i < 2; i++) {
+            Robolectric.buildActivity(SaleResult.class, click(main.get(), R.id.FeedbackButton)).setup();
+        }
+        main.pause().resume();
+        main.get().finish();
+        main.pause().stop().destroy();
+        assertSame(null, awaitDialog(before));
+    }
+
+    @Test
     public void adAndClickErrorsShowTheirToastsOrNoAd() throws Exception {
         ActivityController<Main> main = start();
         Dialog dialog = resultsThenBack(main, 2);

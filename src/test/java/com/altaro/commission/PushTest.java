@@ -69,5 +69,9 @@ public class PushTest extends AppHost {
         service.onMessageReceived(new RemoteMessage(data));
         opens = shadowOf(notifications.getNotification(8).contentIntent).getSavedIntent();
         assertEquals(Splash.class.getName(), opens.getComponent().getClassName());
+
+        data.remove("id");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals("قیمت های جدید", notifications.getNotification(0).extras.getString(Notification.EXTRA_TITLE));
     }
 }

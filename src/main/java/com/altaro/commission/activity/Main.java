@@ -1,6 +1,7 @@
 package com.altaro.commission.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -124,7 +125,8 @@ public class Main extends AppCompatActivity {
                 final Ad ad = response.body();
 
                 // A non-200 code or an empty body shows nothing. A network failure is also silent.
-                if (ResponseCode == 200 && ad != null) {
+                // An ad that arrives after Main has closed is dropped.
+                if (ResponseCode == 200 && ad != null && !isFinishing() && !isDestroyed()) {
                     final Dialog dialog = new Dialog(Main.this);
                     // Back and outside taps cannot dismiss the dialog. The close button, revealed
                     // only when the countdown ends, is the way out.
@@ -181,12 +183,16 @@ public class Main extends AppCompatActivity {
                                     int Responsecode = response.code();
                                     Click click = response.body();
 
-                                    // A non-200 code or an empty body shows an error toast instead
-                                    // of opening anything.
+                                    // A non-200 code, an empty body or a URL that no app opens shows
+                                    // an error toast instead of opening anything.
                                     if (Responsecode == 200 && click != null) {
                                         Uri uri = Uri.parse(click.getUrl());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (ActivityNotFoundException e) {
+                                            Toast.makeText(getBaseContext(), "خطا در دریافت آدرس تبلیغات", Toast.LENGTH_SHORT).show();
+                                        }
 
                                     } else {
                                         Toast.makeText(getBaseContext(), "خطا در دریافت آدرس تبلیغات", Toast.LENGTH_SHORT).show();

@@ -131,6 +131,7 @@ public class Splash extends AppCompatActivity {
      * Waits 1 second before opening Main. Every path in this class ends here.
      */
     private void startActivityMainDelay() {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -138,10 +139,11 @@ public class Splash extends AppCompatActivity {
                 startActivity(intent);
                 // Finishing removes the splash, so back from Main does not return to it.
                 finish();
+                // The timer's thread ends with its single task.
+                timer.cancel();
             }
         };
 
-        Timer timer = new Timer();
         timer.schedule(task, 1000);
     }
 

@@ -142,9 +142,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setContentIntent(pendingIntent);
         // This id matches the channel created above, whose id is app_name.
         builder.setChannelId(getString(R.string.app_name));
-        // id must be a decimal int string, or this throws NumberFormatException. Reusing an id
-        // replaces the earlier notification.
-        int myId = Integer.parseInt(MSGID);
+        // id is a decimal int string; a missing or other id shows the notification as id 0.
+        // Reusing an id replaces the earlier notification.
+        int myId = 0;
+        try {
+            myId = Integer.parseInt(MSGID);
+        } catch (NumberFormatException e) {
+        }
         notificationManager.notify(myId, builder.build());
     }
 }
