@@ -35,13 +35,19 @@ import server.AppServer;
 
 public class AdTest extends AppHost {
 
-    /** Opens result screens from the buy tab, returns to Main and gives the ad it shows, or null. */
-    private static Dialog resultsThenBack(ActivityController<Main> main, int results) {
+    /** Opens result screens from the buy tab and gives the latest dialog from before them. */
+    private static Dialog results(ActivityController<Main> main, int results) {
         Dialog before = ShadowDialog.getLatestDialog();
         type(main.get(), R.id.price, "200000000");
         for (int i = 0; i < results; i++) {
             Robolectric.buildActivity(SaleResult.class, click(main.get(), R.id.FeedbackButton)).setup();
         }
+        return before;
+    }
+
+    /** Opens result screens from the buy tab, returns to Main and gives the ad it shows, or null. */
+    private static Dialog resultsThenBack(ActivityController<Main> main, int results) {
+        Dialog before = results(main, results);
         main.pause().resume();
         return awaitDialog(before);
     }
@@ -97,11 +103,7 @@ public class AdTest extends AppHost {
     @Test
     public void anAdThatArrivesAfterMainIsClosedIsDropped() {
         ActivityController<Main> main = start();
-        Dialog before = ShadowDialog.getLatestDialog();
-        type(main.get(), R.id.price, "200000000");
-        for (int i = 0; i < 2; i++) {
-            Robolectric.buildActivity(SaleResult.class, click(main.get(), R.id.FeedbackButton)).setup();
-        }
+        Dialog before = results(main, 2);
         main.pause().resume();
         main.get().finish();
         main.pause().stop().destroy();
