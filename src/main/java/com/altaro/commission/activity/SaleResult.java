@@ -60,7 +60,7 @@ public class SaleResult extends AppCompatActivity {
             // Above 500,000,000, the first tier is fixed at 2,500,000, equal to the lower branch
             // at exactly 500,000,000. The excess adds 0.25 per hundred. Example: 900,000,000 gives
             // 2,500,000 + 1,000,000 = 3,500,000, tax 315,000.
-            price = (long) (int) ((5000000) * 0.5) + (long) (((mainPrice - 500000000) / 100) * 0.25);
+            price = (int) (5000000 * 0.5) + (long) (((mainPrice - 500000000) / 100) * 0.25);
             tax = (price / 100) * 9;
             sum = price + tax;
         }

@@ -35,7 +35,7 @@ public class Fragment1 extends Fragment {
         // grouped, e.g. "1,500,000".
         price.addTextChangedListener(NumberFormatter.addComma(price));
 
-        Send_feedback = (Button) view.findViewById(R.id.FeedbackButton);
+        Send_feedback = view.findViewById(R.id.FeedbackButton);
 
         Send_feedback.setOnClickListener(new View.OnClickListener() {
 

@@ -38,7 +38,7 @@ public class Fragment2 extends Fragment {
         ejare = view.findViewById(R.id.ejare);
         ejare.addTextChangedListener(NumberFormatter.addComma(ejare));
 
-        Send_feedback = (Button) view.findViewById(R.id.RentButton);
+        Send_feedback = view.findViewById(R.id.RentButton);
 
         Send_feedback.setOnClickListener(new View.OnClickListener() {
 

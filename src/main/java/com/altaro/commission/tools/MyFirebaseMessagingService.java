@@ -72,12 +72,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Reads only the data payload keys id, title, body, sound, vibration and link.
         if (remoteMessage.getData() != null) {
             this.sendNotification(
-                    (String) remoteMessage.getData().get("id"),
-                    (String) remoteMessage.getData().get("title"),
-                    (String) remoteMessage.getData().get("body"),
-                    (String) remoteMessage.getData().get("sound"),
-                    (String) remoteMessage.getData().get("vibration"),
-                    (String) remoteMessage.getData().get("link")
+                    remoteMessage.getData().get("id"),
+                    remoteMessage.getData().get("title"),
+                    remoteMessage.getData().get("body"),
+                    remoteMessage.getData().get("sound"),
+                    remoteMessage.getData().get("vibration"),
+                    remoteMessage.getData().get("link")
             );
         }
     }
