@@ -144,10 +144,7 @@ public class Main extends AppCompatActivity {
                     ads_body.setText(ad.getBody());
 
 
-                    // This is the same view as ad_action_button; the label is set through its
-                    // TextView type.
-                    TextView ads_action_title = dialog.findViewById(R.id.ads_action_button);
-                    ads_action_title.setText(ad.getAction_title());
+                    ad_action_button.setText(ad.getAction_title());
 
 
                     final ImageView ads_img = dialog.findViewById(R.id.ads_img);
@@ -211,7 +208,7 @@ public class Main extends AppCompatActivity {
 
                     // Counts 10 seconds in 1-second steps. Integer division shows whole seconds
                     // left, e.g. 9,500 ms shows "9".
-                    CountDownTimer timer1 = new CountDownTimer(10000, 1000) {
+                    new CountDownTimer(10000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             timer.setText("" + millisUntilFinished / 1000);
