@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.altaro.commission.BuildConfig;
 import com.altaro.commission.R;
 import com.altaro.commission.connection.API;
 import com.altaro.commission.connection.ApiInterface;
@@ -57,9 +58,8 @@ public class Splash extends AppCompatActivity {
     {
         final MySharedPref sharedPref = new MySharedPref(Splash.this);
         String APIKey = sharedPref.getAPIKey();
-        // Sent as the app version. It equals VERSION_CODE 4 in BuildConfig but is not read from
-        // it, so the two must be changed together.
-        final int AndroidVersion = 4;
+        // Sent as the app version.
+        final int AndroidVersion = BuildConfig.VERSION_CODE;
         final String AndroidOS = Build.VERSION.RELEASE;
 
         // A stored key of "1" is treated as not yet registered, so the device registers. Any other

@@ -18,7 +18,7 @@ public class AppRater {
      * can appear once both thresholds are met.
      */
     public static void app_launched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // After "don't ask again", launches are no longer counted.
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
