@@ -39,10 +39,10 @@ public class RentResult extends AppCompatActivity {
         String mEjare = extras.getString("ejare");
 
         String pool_pish_no_comma = NumberFormatter.textWithoutComma(mPool_pish);
-        String ejare_pish_no_comma = NumberFormatter.textWithoutComma(mEjare);
+        String ejare_no_comma = NumberFormatter.textWithoutComma(mEjare);
 
         long pool_pish = Long.parseLong(pool_pish_no_comma);
-        long ejare = Long.parseLong(ejare_pish_no_comma);
+        long ejare = Long.parseLong(ejare_no_comma);
 
         // Integer division drops any deposit below a whole million. Example: deposit 100,000,000
         // and rent 5,000,000 give 100 × 30,000 + 5,000,000 = 8,000,000.

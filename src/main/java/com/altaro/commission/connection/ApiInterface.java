@@ -16,15 +16,12 @@ import retrofit2.http.Query;
  */
 public interface ApiInterface {
 
-    /**
-     * The sdk argument is sent under the query name android.
-     */
     @GET("register")
     Call<Register> Register(
             @Query("version") int version,
             @Query("manufacturer") String manufacturer,
             @Query("model") String model,
-            @Query("android") String sdk
+            @Query("android") String android
     );
 
     @GET("login")

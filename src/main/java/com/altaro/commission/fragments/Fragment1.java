@@ -23,7 +23,7 @@ import com.altaro.commission.tools.NumberFormatter;
 public class Fragment1 extends Fragment {
 
     EditText price;
-    Button Send_feedback;
+    Button calculateButton;
 
     @Nullable
     @Override
@@ -35,9 +35,9 @@ public class Fragment1 extends Fragment {
         // grouped, e.g. "1,500,000".
         price.addTextChangedListener(NumberFormatter.addComma(price));
 
-        Send_feedback = view.findViewById(R.id.FeedbackButton);
+        calculateButton = view.findViewById(R.id.FeedbackButton);
 
-        Send_feedback.setOnClickListener(new View.OnClickListener() {
+        calculateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

@@ -23,7 +23,7 @@ import com.altaro.commission.tools.NumberFormatter;
 public class Fragment2 extends Fragment {
 
     EditText pool_pish, ejare;
-    Button Send_feedback;
+    Button calculateButton;
 
     @Nullable
     @Override
@@ -38,9 +38,9 @@ public class Fragment2 extends Fragment {
         ejare = view.findViewById(R.id.ejare);
         ejare.addTextChangedListener(NumberFormatter.addComma(ejare));
 
-        Send_feedback = view.findViewById(R.id.RentButton);
+        calculateButton = view.findViewById(R.id.RentButton);
 
-        Send_feedback.setOnClickListener(new View.OnClickListener() {
+        calculateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
